@@ -1,0 +1,79 @@
+package com.galtetec.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.googlecode.androidannotations.api.sharedpreferences.EditorHelper;
+import com.googlecode.androidannotations.api.sharedpreferences.IntPrefEditorField;
+import com.googlecode.androidannotations.api.sharedpreferences.IntPrefField;
+import com.googlecode.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import com.googlecode.androidannotations.api.sharedpreferences.StringPrefEditorField;
+import com.googlecode.androidannotations.api.sharedpreferences.StringPrefField;
+
+public final class SharedPrefs_ extends SharedPreferencesHelper {
+
+    public SharedPrefs_(Context context) {
+        super(context.getSharedPreferences("SharedPrefs", 0));
+    }
+
+    public SharedPrefsEditor_ edit() {
+        return new SharedPrefsEditor_(getSharedPreferences());
+    }
+
+    public StringPrefField lang() {
+        return stringField("lang", "");
+    }
+
+    public StringPrefField password() {
+        return stringField("password", "");
+    }
+
+    public StringPrefField username() {
+        return stringField("username", "");
+    }
+
+    public StringPrefField todayDate() {
+        return stringField("todaydate", "");
+    }
+
+    public IntPrefField dietDay() {
+        return intField("Day", 1);
+    }
+
+    public IntPrefField dietWeek() {
+        return intField("week", 1);
+    }
+
+    public static final class SharedPrefsEditor_ extends EditorHelper<SharedPrefsEditor_> {
+
+        SharedPrefsEditor_(SharedPreferences sharedPreferences) {
+            super(sharedPreferences);
+        }
+
+        public StringPrefEditorField<SharedPrefsEditor_> lang() {
+            return stringField("lang");
+        }
+
+        public StringPrefEditorField<SharedPrefsEditor_> password() {
+            return stringField("password");
+        }
+
+        public StringPrefEditorField<SharedPrefsEditor_> username() {
+            return stringField("username");
+        }
+
+        public StringPrefEditorField<SharedPrefsEditor_> todayDate() {
+            return stringField("todaydate");
+        }
+
+        public IntPrefEditorField<SharedPrefsEditor_> dietDay() {
+            return intField("Day");
+        }
+
+        public IntPrefEditorField<SharedPrefsEditor_> dietWeek() {
+            return intField("week");
+        }
+
+    }
+
+}

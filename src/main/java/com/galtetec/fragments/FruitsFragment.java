@@ -1,0 +1,22 @@
+package com.galtetec.fragments;
+
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.googlecode.androidannotations.annotations.AfterViews;
+import com.googlecode.androidannotations.annotations.EFragment;
+import com.googlecode.androidannotations.annotations.ViewById;
+import com.galtetec.R;
+import com.galtetec.ui.FruitListAdapter;
+
+@EFragment(R.layout.fragment_fruits)
+public class FruitsFragment extends Fragment {
+
+	@ViewById
+	protected ListView list;
+
+	@AfterViews
+	protected void onAfterViews() {
+		list.setAdapter(new FruitListAdapter(getActivity()));
+	}
+}
