@@ -3,12 +3,12 @@ package com.galtetec.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.googlecode.androidannotations.api.sharedpreferences.EditorHelper;
-import com.googlecode.androidannotations.api.sharedpreferences.IntPrefEditorField;
-import com.googlecode.androidannotations.api.sharedpreferences.IntPrefField;
-import com.googlecode.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
-import com.googlecode.androidannotations.api.sharedpreferences.StringPrefEditorField;
-import com.googlecode.androidannotations.api.sharedpreferences.StringPrefField;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.IntPrefEditorField;
+import org.androidannotations.api.sharedpreferences.IntPrefField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefEditorField;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
 
 public final class SharedPrefs_ extends SharedPreferencesHelper {
 
@@ -33,15 +33,15 @@ public final class SharedPrefs_ extends SharedPreferencesHelper {
     }
 
     public StringPrefField todayDate() {
-        return stringField("todaydate", "");
+        return stringField("todayDate", "");
     }
 
     public IntPrefField dietDay() {
-        return intField("Day", 1);
+        return intField("getDietDay", 1);
     }
 
     public IntPrefField dietWeek() {
-        return intField("week", 1);
+        return intField("getDietWeek", 1);
     }
 
     public static final class SharedPrefsEditor_ extends EditorHelper<SharedPrefsEditor_> {
@@ -63,15 +63,15 @@ public final class SharedPrefs_ extends SharedPreferencesHelper {
         }
 
         public StringPrefEditorField<SharedPrefsEditor_> todayDate() {
-            return stringField("todaydate");
+            return stringField("todayDate");
         }
 
         public IntPrefEditorField<SharedPrefsEditor_> dietDay() {
-            return intField("Day");
+            return intField("getDietDay");
         }
 
         public IntPrefEditorField<SharedPrefsEditor_> dietWeek() {
-            return intField("week");
+            return intField("getDietWeek");
         }
 
     }

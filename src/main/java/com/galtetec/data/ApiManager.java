@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class ApiManager {
 
     private static final int TIMEOUT = 10000;
-    private static final String SERVER_URL = "http://service-host.example/Services/GalteTec/GetServices.php?Service=";
+    private static final String SERVER_URL = System.getProperty("galtetec.server.url", "http://service-host.example/Services/GalteTec/GetServices.php?Service=");
     private static final String SIGNUP_URL = SERVER_URL + "addUser";
     private static final String LOGIN_URL = SERVER_URL + "getUser";
     private static final String UPDATEINFO_URL = SERVER_URL + "updateInfo";

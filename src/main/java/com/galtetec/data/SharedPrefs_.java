@@ -3,14 +3,14 @@ package com.galtetec.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.googlecode.androidannotations.api.sharedpreferences.BooleanPrefEditorField;
-import com.googlecode.androidannotations.api.sharedpreferences.BooleanPrefField;
-import com.googlecode.androidannotations.api.sharedpreferences.EditorHelper;
-import com.googlecode.androidannotations.api.sharedpreferences.IntPrefEditorField;
-import com.googlecode.androidannotations.api.sharedpreferences.IntPrefField;
-import com.googlecode.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
-import com.googlecode.androidannotations.api.sharedpreferences.StringPrefEditorField;
-import com.googlecode.androidannotations.api.sharedpreferences.StringPrefField;
+import org.androidannotations.api.sharedpreferences.BooleanPrefEditorField;
+import org.androidannotations.api.sharedpreferences.BooleanPrefField;
+import org.androidannotations.api.sharedpreferences.EditorHelper;
+import org.androidannotations.api.sharedpreferences.IntPrefEditorField;
+import org.androidannotations.api.sharedpreferences.IntPrefField;
+import org.androidannotations.api.sharedpreferences.SharedPreferencesHelper;
+import org.androidannotations.api.sharedpreferences.StringPrefEditorField;
+import org.androidannotations.api.sharedpreferences.StringPrefField;
 
 public final class SharedPrefs_ extends SharedPreferencesHelper {
 

@@ -3,9 +3,9 @@ package com.galtetec.fragments;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
-import com.googlecode.androidannotations.annotations.AfterViews;
-import com.googlecode.androidannotations.annotations.EFragment;
-import com.googlecode.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.ViewById;
 import com.galtetec.R;
 import com.galtetec.ui.FruitListAdapter;
 

@@ -2,9 +2,9 @@ package com.galtetec.fragments;
 
 import android.support.v4.app.Fragment;
 
-import com.googlecode.androidannotations.annotations.Click;
-import com.googlecode.androidannotations.annotations.EFragment;
-import com.googlecode.androidannotations.annotations.sharedpreferences.Pref;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.sharedpreferences.Pref;
 import com.galtetec.GalteTecApplication;
 import com.galtetec.R;
 import com.galtetec.data.SharedPrefs_;

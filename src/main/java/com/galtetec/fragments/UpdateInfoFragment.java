@@ -173,7 +173,7 @@ public class UpdateInfoFragment extends Fragment {
 		}
 		setBusy(false);
 
-		if (success && msg != null) {
+		if (success && msg == null) {
 			prefs.username().put(update_info_et_email_address.getText().toString());
 			prefs.password().put(update_info_et_password.getText().toString());
 		}

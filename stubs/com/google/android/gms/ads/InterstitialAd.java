@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad service's full-screen ad (Google Mobile Ads): it loads and shows nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
