@@ -124,7 +124,7 @@ public class AccountTest {
 	@Test
 	public void updateInfoSavesLocallyAndOnTheServiceAndKeepsTheLogIn() throws Exception {
 		MainActivity_ main = App.newUser("rana@example.com", false, R.id.signup_radioFemale);
-		App.click(main, R.id.vg_update);
+		App.menu(main, R.id.vg_update);
 		assertEquals("Update info", App.text(main, R.id.tv_title));
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof UpdateInfoFragment_);
 		assertEquals("Sara", App.text(main, R.id.update_info_et_username));
@@ -162,7 +162,7 @@ public class AccountTest {
 		assertFalse(((MainActivity_) App.launch()).isFinishing());
 
 		// profile history: the sign-up's row and the update's
-		App.click(main, R.id.vg_profile);
+		App.menu(main, R.id.vg_profile);
 		ListView list = main.findViewById(R.id.list);
 		List<History> history = DatabaseAdapter.get().getHistoryList();
 		assertEquals(2, list.getAdapter().getCount());

@@ -99,6 +99,12 @@ public final class App {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Opens the side menu and chooses a row. */
+	public static void menu(Activity main, int row) {
+		click(main, R.id.bt_menu);
+		click(main, row);
+	}
+
 	/** Waits for a message dialog (the app shows them from background tasks), closes it and gives its text. */
 	public static String dialog() {
 		waitFor(() -> {

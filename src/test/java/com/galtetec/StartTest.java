@@ -54,8 +54,7 @@ public class StartTest {
 		assertEquals("My diet", App.text(main, R.id.tv_title));
 		assertTrue(main.findViewById(R.id.vg_breakfast).isShown());
 
-		App.click(main, R.id.bt_menu);
-		App.click(main, R.id.vg_logout);
+		App.menu(main, R.id.vg_logout);
 		assertTrue(App.next() instanceof LoginActivity_);
 		assertTrue(DatabaseAdapter.get().getHistoryList().isEmpty());
 		SharedPrefs_ prefs = GalteTecApplication.get().getPrefs();
