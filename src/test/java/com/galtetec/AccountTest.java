@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.galtetec.activities.BMIStartActivity_;
 import com.galtetec.activities.LoginActivity_;
@@ -71,6 +73,7 @@ public class AccountTest {
 		Activity login = loginScreen();
 		App.click(login, R.id.login_bt_signup);
 		Activity signUp = App.next();
+		assertEquals(16, ((AutoCompleteTextView) signUp.findViewById(R.id.signup_et_country)).getAdapter().getCount());
 		App.click(signUp, R.id.signup_bt_register);
 		assertEquals("Please fill in all the fields.", ShadowToast.getTextOfLatestToast());
 
@@ -133,8 +136,8 @@ public class AccountTest {
 		assertEquals("165.0", App.text(main, R.id.update_info_et_height));
 		assertEquals("72", App.text(main, R.id.update_info_et_weight));
 		assertEquals("1990-5-3", App.text(main, R.id.update_info_et_date));
-		assertTrue(((android.widget.RadioButton) main.findViewById(R.id.update_info_radioFemale)).isChecked());
-		assertTrue(((android.widget.RadioButton) main.findViewById(R.id.update_info_radio_vegetarian)).isChecked());
+		assertTrue(((RadioButton) main.findViewById(R.id.update_info_radioFemale)).isChecked());
+		assertTrue(((RadioButton) main.findViewById(R.id.update_info_radio_vegetarian)).isChecked());
 
 		App.type(main, R.id.update_info_et_weight, "");
 		App.click(main, R.id.update_info_bt_update);
