@@ -37,12 +37,17 @@ INSERT INTO diettab_2 VALUES
 (10, 'w3', 'Breakfast', 'Omelette of 3 eggs'), (10, 'w3', 'Lunch', '200 g of lean meat'), (10, 'w3', 'Snack 2', '1 apple'),
 (10, 'w3', 'Dinner', 'Grilled chicken salad'),
 (10, 'w4', 'Breakfast', '2 boiled eggs with white cheese'), (10, 'w4', 'Lunch', '200 g of grilled fish'),
-(10, 'w4', 'Dinner', 'Steamed vegetables');
+(10, 'w4', 'Dinner', 'Steamed vegetables'),
+(9, 'w1', 'Remarks', 'Drink 8 glasses of water a day'), (9, 'w2', 'Remarks', 'No bread, rice or sugar this week'),
+(9, 'w3', 'Remarks', 'Walk 30 minutes a day'), (9, 'w4', 'Remarks', 'Weigh yourself at the end of the week'),
+(10, 'w1', 'Remarks', 'Drink 8 glasses of water a day'), (10, 'w2', 'Remarks', 'Eat the grapefruit between meals'),
+(10, 'w3', 'Remarks', 'Walk 30 minutes a day'), (10, 'w4', 'Remarks', 'Weigh yourself at the end of the week');
 
 CREATE TABLE diettab_3 (kind TEXT, item TEXT);
 INSERT INTO diettab_3 VALUES
 ('Allowed food', 'Vegetables'), ('Allowed food', 'Grilled meat, chicken and fish'), ('Allowed food', 'Eggs'),
-('Forbidden food', 'Sugar and sweets'), ('Forbidden food', 'Fried food'), ('Forbidden food', 'Soft drinks');
+('Forbidden food', 'Sugar and sweets'), ('Forbidden food', 'Fried food'), ('Forbidden food', 'Soft drinks'),
+('Remarks', 'Drink 8 glasses of water a day'), ('Remarks', 'Keep to regular meal times');
 
 CREATE TABLE diettab_ar (type INTEGER, meal TEXT, item TEXT);
 INSERT INTO diettab_ar VALUES
@@ -72,9 +77,14 @@ INSERT INTO diettab_2_ar VALUES
 (10, 'w3', 'فطور', 'عجة من ثلاث بيضات'), (10, 'w3', 'غداء', '200 غ لحم قليل الدهن'), (10, 'w3', 'سناك 2', 'تفاحة'),
 (10, 'w3', 'عشاء', 'سلطة دجاج مشوي'),
 (10, 'w4', 'فطور', 'بيضتان مسلوقتان مع جبن أبيض'), (10, 'w4', 'غداء', '200 غ سمك مشوي'),
-(10, 'w4', 'عشاء', 'خضار مطهوة على البخار');
+(10, 'w4', 'عشاء', 'خضار مطهوة على البخار'),
+(9, 'w1', 'ملاحظات', 'اشرب 8 أكواب ماء في اليوم'), (9, 'w2', 'ملاحظات', 'لا خبز ولا أرز ولا سكر هذا الأسبوع'),
+(9, 'w3', 'ملاحظات', 'امشِ 30 دقيقة في اليوم'), (9, 'w4', 'ملاحظات', 'قس وزنك في آخر الأسبوع'),
+(10, 'w1', 'ملاحظات', 'اشرب 8 أكواب ماء في اليوم'), (10, 'w2', 'ملاحظات', 'كُل الجريب فروت بين الوجبات'),
+(10, 'w3', 'ملاحظات', 'امشِ 30 دقيقة في اليوم'), (10, 'w4', 'ملاحظات', 'قس وزنك في آخر الأسبوع');
 
 CREATE TABLE diettab_3_ar (kind TEXT, item TEXT);
 INSERT INTO diettab_3_ar VALUES
 ('أطعمة مسموحة', 'الخضار'), ('أطعمة مسموحة', 'اللحم والدجاج والسمك المشوي'), ('أطعمة مسموحة', 'البيض'),
-('أطعمة ممنوعة', 'السكر والحلويات'), ('أطعمة ممنوعة', 'الأطعمة المقلية'), ('أطعمة ممنوعة', 'المشروبات الغازية');
+('أطعمة ممنوعة', 'السكر والحلويات'), ('أطعمة ممنوعة', 'الأطعمة المقلية'), ('أطعمة ممنوعة', 'المشروبات الغازية'),
+('ملاحظات', 'اشرب 8 أكواب ماء في اليوم'), ('ملاحظات', 'حافظ على مواعيد الوجبات');

@@ -111,6 +111,8 @@ public class DietTest {
 		main = App.launch();
 		assertTrue(shown(main, R.id.vg_snack1));
 		assertEquals("DietActivity_\n  Snack 1\n  1 grapefruit\n", detail(main, R.id.vg_snack1));
+		App.menu(main, R.id.vg_remarks);
+		assertEquals("MainActivity_\n  Remarks\n  Eat the grapefruit between meals\n", App.screen(main));
 
 		// after the last week there is no plan
 		GalteTecApplication.get().getPrefs().getDietWeek().put(5);
