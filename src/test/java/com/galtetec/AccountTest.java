@@ -55,8 +55,12 @@ public class AccountTest {
 		assertEquals("25.0", App.text(bmiStart, R.id.bmi_weight_value));
 		assertEquals("Overweight", App.text(bmiStart, R.id.bmi_weight_info));
 		assertEquals("omar@example.com", prefs.username().get());
+		// the saved log-in and the local table keep the password's hash, not the password
+		String hash = DatabaseAdapter.hashPassword("omar@example.com", "secret");
+		assertEquals(hash, prefs.password().get());
+		assertFalse(DatabaseAdapter.get().login("omar@example.com", "secret", prefs));
 		// in the local table with what the form held, with a first history row
-		assertTrue(DatabaseAdapter.get().login("omar@example.com", "secret", prefs));
+		assertTrue(DatabaseAdapter.get().login("omar@example.com", hash, prefs));
 		assertEquals("Omar", Profile.username);
 		assertEquals("1990-5-3", Profile.dob);
 		assertEquals(1, Profile.gender);
@@ -80,6 +84,8 @@ public class AccountTest {
 		App.signUp(login, "Omar", "not-an-e-mail", "180", "81");
 		assertEquals("Please enter a valid e-mail address.", ShadowToast.getTextOfLatestToast());
 
+		App.signUp(login, "Lina", "lina@example.com", "160", "55.5");
+		assertEquals("Please enter the height as a number and the weight as a whole number.", App.dialog());
 		App.signUp(login, "Lina", "lina@example.com", "160", "55");
 		assertTrue(App.next() instanceof BMIStartActivity_);
 		App.signUp(login, "Lina", "lina@example.com", "160", "55");
@@ -108,10 +114,10 @@ public class AccountTest {
 		App.type(login, R.id.login_et_password, "pass1");
 		App.click(login, R.id.login_bt_login);
 		assertTrue(App.next() instanceof MainActivity_);
-		assertEquals("pass1", prefs.password().get());
+		assertEquals(DatabaseAdapter.hashPassword("huda@example.com", "pass1"), prefs.password().get());
 		assertEquals(15, Profile.dietType);
 		// fetched and stored: the next log-in is local
-		assertTrue(DatabaseAdapter.get().login("huda@example.com", "pass1", prefs));
+		assertTrue(DatabaseAdapter.get().login("huda@example.com", prefs.password().get(), prefs));
 		assertEquals("1985-2-1", Profile.dob);
 		assertEquals(158f, Profile.height, 0f);
 		assertEquals("Mixed", Profile.preferableDiet);
@@ -132,7 +138,7 @@ public class AccountTest {
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof UpdateInfoFragment_);
 		assertEquals("Sara", App.text(main, R.id.update_info_et_username));
 		assertEquals("rana@example.com", App.text(main, R.id.update_info_et_email_address));
-		assertEquals("secret", App.text(main, R.id.update_info_et_password));
+		assertEquals("", App.text(main, R.id.update_info_et_password));
 		assertEquals("165.0", App.text(main, R.id.update_info_et_height));
 		assertEquals("72", App.text(main, R.id.update_info_et_weight));
 		assertEquals("1990-5-3", App.text(main, R.id.update_info_et_date));
@@ -142,21 +148,25 @@ public class AccountTest {
 		App.type(main, R.id.update_info_et_weight, "");
 		App.click(main, R.id.update_info_bt_update);
 		assertEquals("Please fill in all the fields.", ShadowToast.getTextOfLatestToast());
+		App.type(main, R.id.update_info_et_password, "newpass");
 		App.type(main, R.id.update_info_et_email_address, "rana");
 		App.type(main, R.id.update_info_et_weight, "68");
 		App.click(main, R.id.update_info_bt_update);
 		assertEquals("Please enter a valid e-mail address.", ShadowToast.getTextOfLatestToast());
 
 		App.type(main, R.id.update_info_et_email_address, "rana@example.com");
-		App.type(main, R.id.update_info_et_password, "newpass");
+		App.type(main, R.id.update_info_et_weight, "68.5");
+		App.click(main, R.id.update_info_bt_update);
+		assertEquals("Please enter the height as a number and the weight as a whole number.", App.dialog());
+		App.type(main, R.id.update_info_et_weight, "68");
 		App.pickDate(main, R.id.update_info_et_date, 1970, 0, 9);
 		assertEquals("1970-1-9 ", App.text(main, R.id.update_info_et_date));
 		App.click(main, R.id.update_info_radio_protein);
 		App.click(main, R.id.update_info_bt_update);
 		assertEquals("Your information has been updated.", App.dialog());
 
-		assertEquals("newpass", prefs.password().get());
-		assertTrue(DatabaseAdapter.get().login("rana@example.com", "newpass", prefs));
+		assertEquals(DatabaseAdapter.hashPassword("rana@example.com", "newpass"), prefs.password().get());
+		assertTrue(DatabaseAdapter.get().login("rana@example.com", prefs.password().get(), prefs));
 		assertEquals(68, Profile.weight);
 		assertEquals("Protein", Profile.preferableDiet);
 		assertEquals(1988, Profile.ageGroup);

@@ -163,6 +163,10 @@ public class DietTest {
 		assertEquals("Resume diet", App.text(main, R.id.tv_pause_resume));
 		App.menu(main, R.id.vg_home);
 		assertTrue(shown(main, R.id.tv_paused_diet));
+		// while paused, a new day leaves the diet where it was
+		GalteTecApplication.get().getPrefs().todayDate().put("01-Jan-2000");
+		App.launch();
+		assertEquals(1, (int) GalteTecApplication.get().getPrefs().getDietWeek().get());
 
 		App.menu(main, R.id.vg_pause_resume);
 		App.click(main, R.id.tv_pause);

@@ -56,7 +56,8 @@ public class LoginActivity extends Activity {
 		setBusy(true);
 
 		boolean success = DatabaseAdapter.get().login(login_et_email_address.getText().toString().trim(),
-				login_et_password.getText().toString().trim(), prefs);
+				DatabaseAdapter.hashPassword(login_et_email_address.getText().toString().trim(),
+						login_et_password.getText().toString().trim()), prefs);
 		if (success)
 			startMainAcitivy();
 		else {
@@ -81,7 +82,8 @@ public class LoginActivity extends Activity {
 	private void startMainAcitivy() {
 		setBusy(false);
 		prefs.username().put(login_et_email_address.getText().toString());
-		prefs.password().put(login_et_password.getText().toString());
+		prefs.password().put(DatabaseAdapter.hashPassword(login_et_email_address.getText().toString(),
+				login_et_password.getText().toString()));
 		Intent intent = new Intent(getApplicationContext(), MainActivity_.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);

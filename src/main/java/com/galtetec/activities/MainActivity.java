@@ -172,6 +172,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	private void logout() {
 		DatabaseAdapter.get().deleteAllHistory();
 		if (!prefs.lang().exists()) {
+			prefs.clear();
 			startActivity(new Intent(getApplicationContext(), LanguageActivity_.class));
 			finish();
 		} else {

@@ -137,7 +137,10 @@ public class SignUpActivity extends Activity {
 				showMsg(res);
 			else
 				success = true;
+		} catch (NumberFormatException e) {
+			showMsg(getString(R.string.alr_number));
 		} catch (Exception e) {
+			showMsg(getString(R.string.alr_server));
 		}
 		if (success) {
 			String[] dietType = { "Vegetarian", "Protein", "Mixed" };
@@ -152,6 +155,9 @@ public class SignUpActivity extends Activity {
 						Utils.getCurrentDate());
 				setBusy(false);
 				startBMIActivity();
+			} else {
+				setBusy(false);
+				showMsg(getString(R.string.alr_save));
 			}
 		} else
 			setBusy(false);
@@ -160,7 +166,8 @@ public class SignUpActivity extends Activity {
 
 	private void startBMIActivity() {
 		prefs.username().put(signup_et_email_address.getText().toString());
-		prefs.password().put(signup_et_password.getText().toString());
+		prefs.password().put(DatabaseAdapter.hashPassword(signup_et_email_address.getText().toString(),
+				signup_et_password.getText().toString()));
 		startActivity(new Intent(SignUpActivity.this, BMIStartActivity_.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
 				| Intent.FLAG_ACTIVITY_NEW_TASK));
 		finish();

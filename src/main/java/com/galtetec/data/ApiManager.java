@@ -3,6 +3,8 @@ package com.galtetec.data;
 import android.content.ContentValues;
 import android.util.Log;
 
+import com.galtetec.GalteTecApplication;
+import com.galtetec.R;
 import com.galtetec.Utils;
 
 import java.io.IOException;
@@ -54,6 +56,8 @@ public class ApiManager {
                 return json.getString("msg");
             }
 
+        } else {
+            return GalteTecApplication.get().getString(R.string.alr_nointernet);
         }
         return null;
     }
@@ -81,6 +85,8 @@ public class ApiManager {
                 return json.getString("msg");
             }
 
+        } else {
+            return GalteTecApplication.get().getString(R.string.alr_nointernet);
         }
         return null;
     }

@@ -3,6 +3,7 @@ package com.galtetec.data;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 import android.util.Log;
 
 import com.galtetec.GalteTecApplication;
@@ -11,9 +12,14 @@ import com.galtetec.Utils;
 import com.galtetec.beams.History;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DatabaseAdapter {
 
@@ -130,6 +136,7 @@ public class DatabaseAdapter {
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
         } else {
             final String dieTable = GalteTecApplication.get().getString(R.string.diettab_2);
 
@@ -147,6 +154,7 @@ public class DatabaseAdapter {
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
         }
 
         return diets;
@@ -158,7 +166,7 @@ public class DatabaseAdapter {
         ContentValues cv = new ContentValues();
         cv.put("username", username);
         cv.put("email", email);
-        cv.put("password", password);
+        cv.put("password", hashPassword(email, password));
         cv.put("country", country);
         cv.put("phoneNum", phone);
         cv.put("dob", dob);
@@ -181,7 +189,7 @@ public class DatabaseAdapter {
         ContentValues cv = new ContentValues();
         cv.put("username", username);
         cv.put("email", email);
-        cv.put("password", password);
+        cv.put("password", hashPassword(email, password));
         cv.put("country", country);
         cv.put("phoneNum", phone);
         cv.put("dob", dob);
@@ -225,6 +233,7 @@ public class DatabaseAdapter {
         return hList;
     }
 
+    // password is the hash that hashPassword gives, as the saved log-in keeps it
     public boolean login(String username, String password, com.galtetec.api.SharedPrefs_ prefs) {
         boolean isOK = false;
 
@@ -243,6 +252,17 @@ public class DatabaseAdapter {
 
     public boolean deleteAllHistory() {
         return db.delete("UserHistory", null, null) > 0;
+    }
+
+    // The password as userinfo and the saved log-in keep it: PBKDF2, salted with the e-mail
+    public static String hashPassword(String email, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), email.getBytes("UTF-8"), 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException | UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // Doubles single quotes so the value stays inside its SQL string literal

@@ -60,8 +60,8 @@ public class MyDietFragment extends Fragment {
 		if (!Profile.hasDiet()) {
 			tv_no_diet.setVisibility(View.VISIBLE);
 		} else {
-			// Advance the diet counters once per calendar day
-			if (!Utils.getCurrentDate().equals(prefs.todayDate().get())) {
+			// Advance the diet counters once per calendar day, unless the diet is paused
+			if (!prefs.isPaused().get() && !Utils.getCurrentDate().equals(prefs.todayDate().get())) {
 				prefs.getDietDay().put(prefs.getDietDay().get() + 1);
 				prefs.getDietWeek().put(prefs.getDietWeek().get() + 1);
 				prefs.todayDate().put(Utils.getCurrentDate());

@@ -55,7 +55,6 @@ public class UpdateInfoFragment extends Fragment {
 		progress.setMessage(getString(R.string.updating_profile));
 		update_info_et_username.setText(Profile.username);
 		update_info_et_email_address.setText(Profile.email);
-		update_info_et_password.setText(prefs.password().get().toString());
 		update_info_et_country.setText(Profile.country);
 		update_info_et_phonenumber.setText(Profile.phone);
 		update_info_et_height.setText(Profile.height + "");
@@ -135,7 +134,9 @@ public class UpdateInfoFragment extends Fragment {
 		setBusy(true);
 
 		String[] dietType = { "Vegetarian", "Protein", "Mixed" };
-		boolean success = DatabaseAdapter.get()
+		boolean success = false;
+		try {
+			success = DatabaseAdapter.get()
 				.updateUserInfo(
 						update_info_et_username.getText().toString(),
 						update_info_et_email_address.getText().toString(),
@@ -147,6 +148,9 @@ public class UpdateInfoFragment extends Fragment {
 						Integer.parseInt(update_info_et_weight.getText().toString()), sports,
 						dietType[diet],
 						prefs);
+		} catch (NumberFormatException e) {
+			showMsg(getString(R.string.alr_number));
+		}
 
 		String msg = null;
 		if (success) {
@@ -169,17 +173,19 @@ public class UpdateInfoFragment extends Fragment {
 				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				msg = getString(R.string.alr_server);
 			}
 		}
 		setBusy(false);
 
 		if (success && msg == null) {
 			prefs.username().put(update_info_et_email_address.getText().toString());
-			prefs.password().put(update_info_et_password.getText().toString());
+			prefs.password().put(DatabaseAdapter.hashPassword(update_info_et_email_address.getText().toString(),
+					update_info_et_password.getText().toString()));
 		}
 
 		if (success) {
-			showMsg(getString(R.string.al_informationupdated));
+			showMsg(msg == null ? getString(R.string.al_informationupdated) : msg);
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.galtetec.R;
@@ -236,17 +237,15 @@ public class SectionListViewAdapter extends BaseAdapter {
             Adapter adapter = mSections.get(section);
             int size = 1;
 
-            // Only BaseAdapter children are asked about per-row enabled state.
-            if (adapter instanceof BaseAdapter) {
-                if (position == 0) {
-                    return false;
-                }
+            if (position == 0) {
+                return false;
+            }
 
-                if (adapter != null) {
-                    size += adapter.getCount();
-                    if (position < size) {
-                        return ((BaseAdapter) adapter).isEnabled(position - 1);
-                    }
+            if (adapter != null) {
+                size += adapter.getCount();
+                if (position < size) {
+                    // Only ListAdapter children are asked about per-row enabled state.
+                    return !(adapter instanceof ListAdapter) || ((ListAdapter) adapter).isEnabled(position - 1);
                 }
             }
 
