@@ -24,9 +24,7 @@ public class Utils {
 	}
 
 	public static float calculateBMI(float height, float weight) {
-		float heightMeter = height;
-		float weightKg = weight;
-		float bmi = weightKg / (heightMeter * heightMeter);
+		float bmi = weight / (height * height);
 		bmi = bmi * 10000;
 		bmi = Math.round(bmi * 100.0) / 100.0F;
 		return bmi;

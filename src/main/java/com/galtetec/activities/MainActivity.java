@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -101,7 +100,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 		menu.attachToActivity(this, SlidingMenu.SLIDING_WINDOW);
 		menu.setMenu(R.layout.main_menu);
 
-		((ImageButton) findViewById(R.id.bt_menu)).setOnClickListener(new OnClickListener() {
+		findViewById(R.id.bt_menu).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				menu.toggle();

@@ -146,9 +146,8 @@ public class ApiManager {
     private static final String postData(String url, String jsonString) {
 
         HttpParams httpParameters = new BasicHttpParams();
-        int TIMEOUT_MILLISEC = TIMEOUT;
-        HttpConnectionParams.setConnectionTimeout(httpParameters, TIMEOUT_MILLISEC);
-        HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT_MILLISEC);
+        HttpConnectionParams.setConnectionTimeout(httpParameters, TIMEOUT);
+        HttpConnectionParams.setSoTimeout(httpParameters, TIMEOUT);
         HttpClient client = new DefaultHttpClient(httpParameters);
         HttpPost request = new HttpPost(url);
         HttpResponse response;

@@ -75,8 +75,7 @@ public class SectionListViewAdapter extends BaseAdapter {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 HeaderHolder holder;
-                View row;
-                row = convertView;
+                View row = convertView;
 
                 // 重新初始化row的布局
                 if (row == null) {
@@ -140,8 +139,6 @@ public class SectionListViewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        Object result;
-
         // Example: sections A (2 rows) and B (3 rows) give 0 = A header, 1–2 = A rows, 3 = B
         // header, 4–6 = B rows. Position 5 returns B's item 1.
         for (String section : this.mSections.keySet()) {
@@ -149,22 +146,19 @@ public class SectionListViewAdapter extends BaseAdapter {
 
             if (position == 0) {
                 // 节点标题
-                result = section;
-                return result;
+                return section;
             }
 
             // +1 为节点标题所占的一行
             int size = adapter == null ? 1 : adapter.getCount() + 1;
             if (position < size) {
-                result = adapter.getItem(position - 1);
-                return result;
+                return adapter.getItem(position - 1);
             }
 
             position -= size;
         }
 
-        result = null;
-        return result;
+        return null;
     }
 
     @Override
@@ -260,7 +254,6 @@ public class SectionListViewAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         int sectionnum = 0;
         int sectionPosition = position;
-        View result = null;
 
         for (Object section : this.mSections.keySet()) {
             Adapter adapter = mSections.get(section);
@@ -291,11 +284,10 @@ public class SectionListViewAdapter extends BaseAdapter {
             sectionnum++;
         }
 
-        return result;
+        return null;
     }
 
     private View createView(int position, View convertView, ViewGroup parent, SectionHeader sectionHeader) {
-        View view = null;
         TextView text = null;
         View btn = null;
         if (convertView == null) {
@@ -325,8 +317,7 @@ public class SectionListViewAdapter extends BaseAdapter {
         if(btn != null){
             btn.setOnClickListener(sectionHeader);
         }
-        view = convertView;
-        return view;
+        return convertView;
     }
 
     @Override
