@@ -48,12 +48,12 @@ public class MainActivity extends FragmentActivity implements OnClickListener {
 	@Pref
 	protected SharedPrefs_ prefs;
 	@Pref
-	protected com.galtetec.api.SharedPrefs_ prefss;
+	protected com.galtetec.api.SharedPrefs_ apiPrefs;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (!prefs.username().exists() || !DatabaseAdapter.get().login(prefs.username().get(), prefs.password().get(), prefss))
+		if (!prefs.username().exists() || !DatabaseAdapter.get().login(prefs.username().get(), prefs.password().get(), apiPrefs))
 			logout();
 	}
 

@@ -13,7 +13,7 @@ import org.androidannotations.api.sharedpreferences.StringPrefField;
 public final class SharedPrefs_ extends SharedPreferencesHelper {
 
     public SharedPrefs_(Context context) {
-        super(context.getSharedPreferences("SharedPrefs", 0));
+        super(context.getSharedPreferences("SharedPrefs", Context.MODE_PRIVATE));
     }
 
     public SharedPrefsEditor_ edit() {
