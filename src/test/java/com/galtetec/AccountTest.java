@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 3, 4, 5, 15 and 16: sign up, BMI start, log in, update info and profile history, against the service stand-in. */
+/** Sign up, BMI start, log in, update info and profile history, against the service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 to 14: the side menu, My diet for each kind of plan, diet detail, remarks, food, fruits, pause and BMI. */
+/** The side menu, My diet for each kind of plan, diet detail, remarks, food, fruits, pause and BMI. */
 @RunWith(RobolectricTestRunner.class)
 public class DietTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2 and 17 in Arabic: the app, its menu and its diet plans in Arabic, and back in English from the menu. */
+/** The app, its menu and its diet plans in Arabic, and back in English from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

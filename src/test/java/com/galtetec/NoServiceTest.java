@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
 
-/** Jobs 3, 5 and 15 without the web service: no sign-up, no log-in of a user that the phone doesn't know, no update. */
+/** Without the web service: no sign-up, no log-in of a user that the phone doesn't know, no update. */
 @RunWith(RobolectricTestRunner.class)
 public class NoServiceTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1, 2, 6 and 18: first start, choosing the language, a saved log-in and logging out. */
+/** First start, choosing the language, a saved log-in and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
